@@ -267,9 +267,9 @@ public class AndroidAPI {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        // The URI becomes "geo: " followed by location, with a space after the colon; location is
-        // expected as "lat,lng" or a "0,0?q=" query.
-        Uri uri = Uri.parse("geo: "+location);
+        // The URI becomes "geo:" followed by location; location is expected as "lat,lng" or a
+        // "0,0?q=" query.
+        Uri uri = Uri.parse("geo:"+location);
         intent.setData(uri);
         activity.startActivity(intent);
     }
