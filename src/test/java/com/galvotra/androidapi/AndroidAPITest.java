@@ -51,6 +51,20 @@ public class AndroidAPITest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private void assertStarted(String action, String data) {
+        Intent started = nextStarted();
+        assertEquals(action, started.getAction());
+        assertEquals(data, started.getDataString());
+    }
+
+    private ShadowPackageManager install(String packageName) {
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        packages.installPackage(info);
+        return packages;
+    }
+
     @Test
     public void showsShortToast() {
         AndroidAPI.ShoToast("Hello");
@@ -76,10 +90,7 @@ public class AndroidAPITest {
     @Test
     public void startsLaunchActivityOfInstalledPackageOnly() {
         ComponentName main = new ComponentName("org.example.game", "org.example.game.Main");
-        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = main.getPackageName();
-        packages.installPackage(info);
+        ShadowPackageManager packages = install(main.getPackageName());
         packages.addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -138,9 +149,7 @@ public class AndroidAPITest {
 
     @Test
     public void tellsWhetherAppIsInstalled() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "org.example.game";
-        shadowOf(activity.getPackageManager()).installPackage(info);
+        install("org.example.game");
         assertTrue(AndroidAPI.getAppInstall("org.example.game"));
         assertFalse(AndroidAPI.getAppInstall("org.example.missing"));
     }
@@ -159,9 +168,7 @@ public class AndroidAPITest {
     @Test
     public void opensDialerWithNumber() {
         AndroidAPI.CallPhone("5551234");
-        Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:5551234", dial.getDataString());
+        assertStarted(Intent.ACTION_DIAL, "tel:5551234");
     }
 
     @Test
@@ -181,16 +188,12 @@ public class AndroidAPITest {
     @Test
     public void opensSite() {
         AndroidAPI.GoOnSite("https://example.org/");
-        Intent view = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://example.org/", view.getDataString());
+        assertStarted(Intent.ACTION_VIEW, "https://example.org/");
     }
 
     @Test
     public void opensMapAtLocation() {
         AndroidAPI.GoOnMap("37.4,-122.1");
-        Intent view = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("geo:37.4,-122.1", view.getDataString());
+        assertStarted(Intent.ACTION_VIEW, "geo:37.4,-122.1");
     }
 }
