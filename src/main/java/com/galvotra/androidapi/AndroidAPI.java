@@ -162,9 +162,9 @@ public class AndroidAPI {
     public static void ToShare(String TextLong){
         Activity activity = UnityPlayer.currentActivity;
         Intent it = new  Intent();
-        it.setAction(Intent.ACTION_SEND_MULTIPLE);
+        it.setAction(Intent.ACTION_SEND);
         it.putExtra(Intent.EXTRA_TEXT,TextLong);
-        it.setType("*/*");//设置分享内容的类型
+        it.setType("text/plain");//设置分享内容的类型
         activity.startActivity(it);
     }
 

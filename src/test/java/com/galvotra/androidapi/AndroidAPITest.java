@@ -125,7 +125,8 @@ public class AndroidAPITest {
     public void sharesText() {
         AndroidAPI.ToShare("my score");
         Intent share = nextStarted();
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
         assertEquals("my score", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
