@@ -40,13 +40,13 @@ public class AndroidAPI {
             vibrator.vibrate(Time);
         }
     }
-    public static void SetVoulemeMusic(int Vloume){
+    public static void SetVoulemeMusic(int Volume){
         AudioManager audioManager = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
-        // Vloume is an absolute index on the music stream, not a percentage; the valid range runs
+        // Volume is an absolute index on the music stream, not a percentage; the valid range runs
         // up to getStreamMaxVolume(STREAM_MUSIC). Flag 0 changes it silently, without showing the
         // volume UI.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                Vloume,
+                Volume,
                 0);
     }
     public static void StartApp(String Packagename){
