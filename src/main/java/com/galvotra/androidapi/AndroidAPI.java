@@ -54,11 +54,11 @@ public class AndroidAPI {
         PackageManager manager = activity.getPackageManager();
         // Null means the package is not installed or has no launcher activity; the method then
         // returns without any feedback to the caller.
-        Intent packagename = manager.getLaunchIntentForPackage(Packagename);
-        if (packagename == null) {
+        Intent launchIntent = manager.getLaunchIntentForPackage(Packagename);
+        if (launchIntent == null) {
             return;
         }
-        activity.startActivity(packagename);
+        activity.startActivity(launchIntent);
     }
     public static void PermOnWRITE_EXTERNAL_STORAGE(){
         Activity activity = UnityPlayer.currentActivity;
