@@ -200,12 +200,12 @@ public class AndroidAPI {
         }
     }
     public static boolean getAppInstall(String appPkg){
-        final PackageManager mPackageManager = UnityPlayer.currentActivity.getPackageManager();
+        final PackageManager packageManager = UnityPlayer.currentActivity.getPackageManager();
         boolean installed =false;
         try {
             // getPackageInfo with flags 0 throws NameNotFoundException for a missing package, so
             // the catch is the real "not installed" path.
-            if(mPackageManager.getPackageInfo(appPkg, 0) !=null)
+            if(packageManager.getPackageInfo(appPkg, 0) !=null)
             {
                 installed =true;
             } else{ installed =false; }
