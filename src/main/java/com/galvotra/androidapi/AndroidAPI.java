@@ -159,11 +159,11 @@ public class AndroidAPI {
 
         }
     }
-    public static void ToShare(String TextLong){
+    public static void ToShare(String Text){
         Activity activity = UnityPlayer.currentActivity;
         Intent it = new  Intent();
         it.setAction(Intent.ACTION_SEND);
-        it.putExtra(Intent.EXTRA_TEXT,TextLong);
+        it.putExtra(Intent.EXTRA_TEXT,Text);
         it.setType("text/plain");//设置分享内容的类型
         activity.startActivity(it);
     }
